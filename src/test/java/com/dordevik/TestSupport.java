@@ -71,13 +71,13 @@ public class TestSupport {
 				@Override
 				public void write(int b) {
 					original.write(b);
-					out.write(b);
+					TestSupport.out.write(b);
 				}
 
 				@Override
 				public void write(byte[] b, int off, int len) {
 					original.write(b, off, len);
-					out.write(b, off, len);
+					TestSupport.out.write(b, off, len);
 				}
 			}, true);
 		}
