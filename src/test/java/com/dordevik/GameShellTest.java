@@ -69,24 +69,27 @@ public class GameShellTest {
 		final byte[] body = new byte[300 * 1024];
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
+			exchange.sendResponseHeaders(200, exchange.getRequestURI().getPath().equals("/chunked") ? 0 : body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
 		send("downloadFile", "http://127.0.0.1:" + server.getAddress().getPort() + "/f.zip f.zip");
 		TestSupport.waitFor(() -> TestSupport.out().contains("Lua release [7]"));
-		server.stop(0);
 		String out = TestSupport.out();
 		int progress = out.split("downloading ").length - 1;
 		assertTrue(progress > 1 && progress <= 100);
 		assertTrue(out.contains("Lua <- [7] downloading 307200 307200\nLua <- [7] finish\n"));
 		assertEquals(body.length, new File(Utils.GetDownloadPath(activity) + "f.zip").length());
 
-		TestSupport.captureOut();
-		send("downloadFile", "http://127.0.0.1:1/x.zip x.zip");
-		TestSupport.waitFor(() -> TestSupport.out().contains("Lua release [7]"));
-		assertTrue(TestSupport.out().contains("Lua <- [7] fail"));
+		for (String url : new String[] { "http://127.0.0.1:1/x.zip", // refused
+				"http://127.0.0.1:" + server.getAddress().getPort() + "/chunked" }) { // no length: not known complete
+			TestSupport.captureOut();
+			send("downloadFile", url + " x.zip");
+			TestSupport.waitFor(() -> TestSupport.out().contains("Lua release [7]"));
+			assertTrue(TestSupport.out().endsWith("Lua <- [7] fail\nLua release [7]\n"));
+		}
+		server.stop(0);
 	}
 
 	@Test

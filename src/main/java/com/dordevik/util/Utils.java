@@ -198,10 +198,10 @@ public class Utils {
 							if (listener != null) {
 								listener.onFinished(file,
 										file.getAbsolutePath());
-							} else {
-								if (listener != null) {
-									listener.onFail(-6);
-								}
+							}
+						} else {
+							if (listener != null) {
+								listener.onFail(-6);
 							}
 						}
 					} else {
