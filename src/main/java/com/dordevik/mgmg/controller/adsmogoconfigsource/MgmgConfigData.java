@@ -20,13 +20,17 @@ public class MgmgConfigData {
 	private Map<String, ?> storedSettings;
 
 	/**
-	 * Reads {"extra":{"timestamp":..},"rations":[{"nid","type","name","imp":[..],"clk":[..]},..]}.
+	 * Reads {"extra":{"timestamp":..},"rations":[{"nid","type","name","imp":[..],"clk":[..]},..]}; the
+	 * extra may be missing, and getExtra is then null.
 	 */
 	public static MgmgConfigData parse(String json) throws JSONException {
 		JSONObject root = new JSONObject(json);
 		MgmgConfigData data = new MgmgConfigData();
-		data.extra = new Extra();
-		data.extra.timestamp = root.getJSONObject("extra").getString("timestamp");
+		JSONObject extra = root.optJSONObject("extra");
+		if (extra != null) {
+			data.extra = new Extra();
+			data.extra.timestamp = extra.getString("timestamp");
+		}
 		JSONArray rations = root.getJSONArray("rations");
 		for (int i = 0; i < rations.length(); i++) {
 			JSONObject item = rations.getJSONObject(i);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.dordevik.TestSupport;
 import com.dordevik.mgmg.av.ConfigStore;
 import com.dordevik.mgmg.av.MgmgLayout;
+import com.dordevik.mgmg.controller.adsmogoconfigsource.fast.FastRomSource;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.fast.FastServiceSource;
 import com.dordevik.mgmg.itl.MgmgConfigInterface;
 import com.dordevik.mgmg.itl.MgmgInterstitial;
@@ -112,6 +113,24 @@ public class ConfigChainTest {
 		assertEquals(2, cc.adsMogoConfigDataList.size());
 		cc.adsMogoConfigDataList.getConfigData(true);
 		assertSame(current(cc), MgmgConfigCenter.ramConfigMap.get(SPLASH_APP + "32US"));
+	}
+
+	@Test
+	public void fastRomDataWithoutExtraStillAsksAndRomSourceRunsAgainAfterItsWindow() throws Exception {
+		ConfigStore.saveConfig(activity, SPLASH_APP, "32", "US", "{\"rations\":[]}");
+		MgmgSplash splash = splash();
+		MgmgConfigCenter cc = drain(splash);
+		assertTrue(MgmgUtil.romConfigLoaded);
+		assertEquals(1, count("appid=" + SPLASH_APP + "&adtype=32&country=US&timestamp=0 "));
+		assertEquals(1, cc.adsMogoConfigDataList.size());
+		assertEquals("0", current(cc).getExtra().timestamp);
+		FastRomSource rom = new FastRomSource(splash);
+		for (int i = 0; i < 2; i++) {
+			TestSupport.waitFor(() -> !MgmgUtil.splashDelayActive);
+			MgmgUtil.splashDelayActive = true;
+			rom.refreshConfig();
+		}
+		assertEquals(3, cc.adsMogoConfigDataList.size());
 	}
 
 	@Test

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public final class FastRomSource extends BaseConfigSource {
 
 	// 全局Timer
-	Timer timer = new Timer();
+	Timer timer;
 	// 全局的任务
 	private TimerTask expireTask = null;
 	
@@ -81,9 +81,10 @@ public final class FastRomSource extends BaseConfigSource {
 			MgmgUtil.romConfigLoaded = true;
 			// 开屏广告类型
 			if (configCenter.getAdType() == 32) {
-				// For ad type 32 only, a one-shot task clears the splash flag after 1000 ms. That
-				// task also cancels this timer, so the timer runs no further tasks.
+				// For ad type 32 only, a one-shot task clears the splash flag after 1000 ms. It runs
+				// on a new timer, which that task cancels, so no timer thread is left behind.
 				expireTask = new FastExpireTask(this);
+				timer = new Timer();
 				timer.schedule(expireTask, 1000L); // 1秒后执行
 			}
 			// rom缓存非空
@@ -107,7 +108,8 @@ public final class FastRomSource extends BaseConfigSource {
 			// rather than on this call's thread. With no scheduler it does not run at all.
 			TaskScheduler taskScheduler = configInterface.getScheduler();
 			if (taskScheduler != null) {
-				taskScheduler.schedule(new FastServiceRunnable(this, romConfigData.getExtra().timestamp, this), 
+				taskScheduler.schedule(new FastServiceRunnable(this,
+						romConfigData.getExtra() == null ? "" : romConfigData.getExtra().timestamp, this), 
 						0, TimeUnit.SECONDS);
 			}
 		}
