@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordevik.util.DownloadListener;
 import com.dordevik.util.Utils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -89,6 +90,14 @@ public class GameShellTest {
 			TestSupport.waitFor(() -> TestSupport.out().contains("Lua release [7]"));
 			assertTrue(TestSupport.out().endsWith("Lua <- [7] fail\nLua release [7]\n"));
 		}
+		final int[] failCode = new int[1];
+		Utils.DownloadFileToDownloadPath(activity, "http://127.0.0.1:" + server.getAddress().getPort() + "/f.zip",
+				"none", "x.zip", new DownloadListener() { // no such folder: the file can't be made
+					public void onDownloading(long alreadyDownLoadLength, long contentLength) {}
+					public void onFinished(File file, String filePath) {}
+					public void onFail(int errorCode) { failCode[0] = errorCode; }
+				});
+		assertEquals(-4, failCode[0]);
 		server.stop(0);
 	}
 

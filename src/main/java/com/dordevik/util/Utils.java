@@ -49,7 +49,7 @@ public class Utils {
 			}
 		}
 
-		Log.e("startWebView", url);
+		Log.e("startWebView", String.valueOf(url));
 	}
 
 	public static String getMetaValue(Context context, String metaKey) {
@@ -128,6 +128,7 @@ public class Utils {
 				file.createNewFile();
 			}
 		} catch (IOException e) {
+			file = null;
 		}
 		return file;
 	}
@@ -167,18 +168,20 @@ public class Utils {
 	public static void DownloadFileToDownloadPath(Activity context,
 			String urlstr, String destDirString, String destFileName,
 			DownloadListener listener) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(urlstr);
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
 			long length = entity.getContentLength();
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			if (is != null) {
 				File file = CreateFileInDownloadPath(context, destDirString,
 						destFileName);
 				if (file != null) {
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					if (fos != null) {
 
 						byte[] buf = new byte[BUFFERED_SIZE];
@@ -230,6 +233,17 @@ public class Utils {
 			e.printStackTrace();
 			if (listener != null) {
 				listener.onFail(-3);
+			}
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -308,6 +322,7 @@ public class Utils {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					ZipFile.closeQuietly(zipFile);
 					return false;
 				} finally {
 					try {
@@ -324,6 +339,7 @@ public class Utils {
 			}
 		}
 
+		ZipFile.closeQuietly(zipFile);
 		return true;
 	}
 
