@@ -38,13 +38,9 @@ public class UpdateService extends Service {
 					File dir = new File(Environment.getExternalStorageDirectory(), getPackageName());
 					dir.mkdirs();
 					File file = new File(dir, link.substring(link.lastIndexOf('/') + 1));
-					InputStream in = new URL(link).openStream();
-					OutputStream out = new FileOutputStream(file);
-					try {
+					try (InputStream in = new URL(link).openStream();
+							OutputStream out = new FileOutputStream(file)) {
 						in.transferTo(out);
-					} finally {
-						out.close();
-						in.close();
 					}
 					if (!TextUtils.isEmpty(durl)) {
 						new MgmgNetWorkHelper().getStatusCodeByGetType(durl);
