@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 /**
  * Shared by the tests: the ad server stand-in (its printed requests kept), what the stand-ins print
@@ -36,6 +37,11 @@ public class TestSupport {
 	/** The requests the ad server printed since useAdServer. */
 	public static String serverLog() {
 		return serverLog.toString();
+	}
+
+	/** How many times part stands in the ad server's log. */
+	public static int serverLogCount(String part) {
+		return serverLog().split(Pattern.quote(part), -1).length - 1;
 	}
 
 	/** Starts keeping what is printed to System.out from now on (it is still printed). */

@@ -75,19 +75,15 @@ public class SplashTest {
 		TestSupport.waitFor(() -> log().contains(part));
 	}
 
-	private static int count(String part) {
-		return log().split(java.util.regex.Pattern.quote(part), -1).length - 1;
-	}
-
 	@Test
 	public void showableFirstRationIsShownAndReported() throws Exception {
 		FrameLayout box = showSplash(DEMO);
 		waitLog("/imp?id=s3201");
 		assertEquals(1, box.getChildCount());
 		assertEquals("DemoSplash", shown(box));
-		assertEquals(1, count("/exrequest.ashx?appid=" + DEMO + "&nid=s3201&appver=338&country=US&type=2000&"));
+		assertEquals(1, TestSupport.serverLogCount("/exrequest.ashx?appid=" + DEMO + "&nid=s3201&appver=338&country=US&type=2000&"));
 		String exmet = "/exmet.ashx?appid=" + DEMO + "&nid=s3201&appver=338&country=US&type=2000&";
-		assertEquals(1, count(exmet));
+		assertEquals(1, TestSupport.serverLogCount(exmet));
 		assertTrue(log().indexOf(exmet) < log().indexOf("/imp?id=s3201"));
 	}
 
@@ -100,7 +96,7 @@ public class SplashTest {
 		int blank = log().indexOf("/blank.ashx?appid=" + ROTATE + "&nid=s3202&type=12&");
 		assertTrue(blank >= 0);
 		assertTrue(blank < log().indexOf("/exmet.ashx?appid=" + ROTATE + "&nid=s3203&"));
-		assertEquals(1, count("/exmet.ashx"));
+		assertEquals(1, TestSupport.serverLogCount("/exmet.ashx"));
 	}
 
 	@Test

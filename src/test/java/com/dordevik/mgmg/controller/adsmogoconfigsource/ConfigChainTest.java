@@ -24,7 +24,6 @@ import com.dordevik.mgmg.util.MgmgUtil;
 import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,7 +108,7 @@ public class ConfigChainTest {
 		TestSupport.waitFor(() -> !MgmgUtil.splashDelayActive);
 		assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(1000));
 		new FastServiceSource(splash).refreshConfig();
-		assertEquals(3, count("appid=" + SPLASH_APP + "&adtype=32&country=US&timestamp=0 "));
+		assertEquals(3, TestSupport.serverLogCount("appid=" + SPLASH_APP + "&adtype=32&country=US&timestamp=0 "));
 		assertEquals(2, cc.adsMogoConfigDataList.size());
 		cc.adsMogoConfigDataList.getConfigData(true);
 		assertSame(current(cc), MgmgConfigCenter.ramConfigMap.get(SPLASH_APP + "32US"));
@@ -121,7 +120,7 @@ public class ConfigChainTest {
 		MgmgSplash splash = splash();
 		MgmgConfigCenter cc = drain(splash);
 		assertTrue(MgmgUtil.romConfigLoaded);
-		assertEquals(1, count("appid=" + SPLASH_APP + "&adtype=32&country=US&timestamp=0 "));
+		assertEquals(1, TestSupport.serverLogCount("appid=" + SPLASH_APP + "&adtype=32&country=US&timestamp=0 "));
 		assertEquals(1, cc.adsMogoConfigDataList.size());
 		assertEquals("0", current(cc).getExtra().timestamp);
 		FastRomSource rom = new FastRomSource(splash);
@@ -199,11 +198,7 @@ public class ConfigChainTest {
 	}
 
 	private static int requests() {
-		return count("getInfo");
-	}
-
-	private static int count(String part) {
-		return TestSupport.serverLog().split(Pattern.quote(part), -1).length - 1;
+		return TestSupport.serverLogCount("getInfo");
 	}
 
 	private static void serverDown() throws Exception {
