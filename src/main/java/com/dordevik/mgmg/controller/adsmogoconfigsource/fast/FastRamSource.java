@@ -13,8 +13,8 @@ import com.dordevik.mgmg.util.L;
  */
 public final class FastRamSource extends BaseConfigSource {
 	
-	public FastRamSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public FastRamSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	/**

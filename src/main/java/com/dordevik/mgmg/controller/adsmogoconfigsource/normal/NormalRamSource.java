@@ -13,8 +13,8 @@ import com.dordevik.mgmg.util.L;
  */
 public final class NormalRamSource extends BaseConfigSource {
 	
-	public NormalRamSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public NormalRamSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	@Override

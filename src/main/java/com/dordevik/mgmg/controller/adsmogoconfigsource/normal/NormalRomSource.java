@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
  */
 public final class NormalRomSource extends BaseConfigSource {
 	
-	public NormalRomSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public NormalRomSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	/**

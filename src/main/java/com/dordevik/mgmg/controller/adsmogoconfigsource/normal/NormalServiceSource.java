@@ -16,8 +16,8 @@ import com.dordevik.mgmg.util.L;
  */
 public final class NormalServiceSource extends BaseConfigSource {
 	
-	public NormalServiceSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public NormalServiceSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	/**
@@ -44,10 +44,9 @@ public final class NormalServiceSource extends BaseConfigSource {
 		String configTimeStamp = "";
 		// The timestamp stays empty when the list is empty or the current data has no extra.
 		if (configCenter.adsMogoConfigDataList.size() > 0) {
-			MgmgConfigData tempAdsMogoConfigData = configCenter.adsMogoConfigDataList.getConfigData(false);
-			Extra tempExtra = tempAdsMogoConfigData.getExtra();
-			if (tempExtra != null) {
-				configTimeStamp = tempExtra.timestamp;
+			Extra extra = configCenter.adsMogoConfigDataList.getConfigData(false).getExtra();
+			if (extra != null) {
+				configTimeStamp = extra.timestamp;
 			}
 		}
 		L.i("AdsMOGO SDK", "Config timeStamp is :" + configTimeStamp);
