@@ -2,6 +2,7 @@ package com.dordevik.mgmg.controller.adsmogoconfigsource.fast;
 
 import android.app.Activity;
 
+import com.dordevik.mgmg.adp.AdapterUtil;
 import com.dordevik.mgmg.av.ConfigStore;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.MgmgConfigCenter;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.MgmgConfigData;
@@ -28,8 +29,8 @@ public final class FastRomSource extends BaseConfigSource {
 	// 全局的任务
 	private TimerTask expireTask = null;
 	
-	public FastRomSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public FastRomSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	/**
@@ -80,7 +81,7 @@ public final class FastRomSource extends BaseConfigSource {
 		} else {
 			MgmgUtil.romConfigLoaded = true;
 			// 开屏广告类型
-			if (configCenter.getAdType() == 32) {
+			if (configCenter.getAdType() == AdapterUtil.AD_TYPE_SPLASH) {
 				// For ad type 32 only, a one-shot task clears the splash flag after 1000 ms. It runs
 				// on a new timer, which that task cancels, so no timer thread is left behind.
 				expireTask = new FastExpireTask(this);
@@ -109,7 +110,7 @@ public final class FastRomSource extends BaseConfigSource {
 			TaskScheduler taskScheduler = configInterface.getScheduler();
 			if (taskScheduler != null) {
 				taskScheduler.schedule(new FastServiceRunnable(this,
-						romConfigData.getExtra() == null ? "" : romConfigData.getExtra().timestamp, this), 
+						romConfigData.getExtra() == null ? "" : romConfigData.getExtra().timestamp), 
 						0, TimeUnit.SECONDS);
 			}
 		}

@@ -11,8 +11,8 @@ final class FastServiceRunnable implements Runnable {
 
 	private FastRomSource romSource;
 	
-	public FastServiceRunnable(FastRomSource romSource, String timestamp, FastRomSource fastRomSource) {
-		this.romSource = fastRomSource;
+	public FastServiceRunnable(FastRomSource romSource, String timestamp) {
+		this.romSource = romSource;
 	}
 	
 	/**

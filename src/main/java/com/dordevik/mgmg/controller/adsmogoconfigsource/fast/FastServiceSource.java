@@ -1,5 +1,6 @@
 package com.dordevik.mgmg.controller.adsmogoconfigsource.fast;
 
+import com.dordevik.mgmg.adp.AdapterUtil;
 import com.dordevik.mgmg.av.ConfigStore;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.MgmgConfigCenter;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.MgmgConfigData;
@@ -17,8 +18,8 @@ import com.dordevik.mgmg.util.MgmgUtil;
  */
 public final class FastServiceSource extends BaseConfigSource {
 	
-	public FastServiceSource(MgmgConfigInterface iXAdInstanceManager) {
-		super(iXAdInstanceManager);
+	public FastServiceSource(MgmgConfigInterface configInterface) {
+		super(configInterface);
 	}
 
 	/**
@@ -45,14 +46,13 @@ public final class FastServiceSource extends BaseConfigSource {
 		String configTimeStamp = "";
 		// The timestamp stays empty when the list is empty or the current data has no extra.
 		if (configCenter.adsMogoConfigDataList.size() > 0) {
-			MgmgConfigData tempAdsMogoConfigData = configCenter.adsMogoConfigDataList.getConfigData(false);
-			Extra tempExtra = tempAdsMogoConfigData.getExtra();
-			if (tempExtra != null) {
-				configTimeStamp = tempExtra.timestamp;
+			Extra extra = configCenter.adsMogoConfigDataList.getConfigData(false).getExtra();
+			if (extra != null) {
+				configTimeStamp = extra.timestamp;
 			}
 		}
 		// 开屏广告类型
-		if (configCenter.getAdType() == 32) {
+		if (configCenter.getAdType() == AdapterUtil.AD_TYPE_SPLASH) {
 			// Ad type 32 always sends "0", replacing any stored timestamp.
 			configTimeStamp = "0";
 		}
@@ -79,7 +79,7 @@ public final class FastServiceSource extends BaseConfigSource {
 			// Existing data is replaced only while the splash window is open and the list already
 			// holds data. Otherwise, including after the expire task clears the flag, the result
 			// is added.
-			if (configCenter.getAdType() == 32 && 
+			if (configCenter.getAdType() == AdapterUtil.AD_TYPE_SPLASH && 
 					MgmgUtil.splashDelayActive &&
 					configCenter.adsMogoConfigDataList.size() != 0) {
 				L.d("AdsMOGO SDK", "splash getinfo the service");
