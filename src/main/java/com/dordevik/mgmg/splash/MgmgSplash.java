@@ -25,7 +25,7 @@ public class MgmgSplash implements MgmgConfigInterface {
 	public MgmgSplash(Activity activity, String appKey, ViewGroup container, MgmgSplashMode mode) {
 		activityReference = new WeakReference<Activity>(activity);
 		DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-		scheduler.schedule(new SplashConfigTask(this, this, activity, appKey, container, null,
+		scheduler.schedule(new SplashConfigTask(this, activity, appKey, container, null,
 				metrics.widthPixels, metrics.heightPixels, mode), 0L, TimeUnit.SECONDS);
 	}
 

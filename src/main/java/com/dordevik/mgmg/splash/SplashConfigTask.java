@@ -3,6 +3,7 @@ package com.dordevik.mgmg.splash;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.dordevik.mgmg.adp.AdapterUtil;
 import com.dordevik.mgmg.controller.CountryCodeHelper;
 import com.dordevik.mgmg.controller.adsmogoconfigsource.MgmgConfigCenter;
 import com.dordevik.mgmg.util.L;
@@ -25,11 +26,9 @@ final class SplashConfigTask implements Runnable {
 	private MgmgSplashMode mode;
 
 	/**
-	 * Only the first splash argument is stored. The task writes its settings into that splash's
-	 * configCenter.
+	 * The task writes its settings into the splash's configCenter.
 	 */
-	public SplashConfigTask(MgmgSplash splash, MgmgSplash splash2,
-			Activity activity, String appId, ViewGroup view,
+	public SplashConfigTask(MgmgSplash splash, Activity activity, String appId, ViewGroup view,
 			ViewGroup customView, int width, int height, MgmgSplashMode mode) {
 		this.splash = splash;
 		this.activity = activity;
@@ -68,7 +67,7 @@ final class SplashConfigTask implements Runnable {
 				splash.configCenter.setAdps(3);
 			}
 		}
-		splash.configCenter.setAdType(32); // 开屏 32
+		splash.configCenter.setAdType(AdapterUtil.AD_TYPE_SPLASH); // 开屏
 		splash.configCenter.setCountryCode(CountryCodeHelper.getCountryCode(activity));
 		splash.configCenter.setPngSize(MgmgScreenCalc.getPngSize(activity));
 
