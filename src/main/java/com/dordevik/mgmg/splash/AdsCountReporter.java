@@ -117,13 +117,13 @@ public final class AdsCountReporter {
                     mac, GetUserInfo.getUtdid(context));
 
             // 签名: 参数拼接后转小写, 加盐再转十六进制
-            String c = MgmgUtilTool.convertToHex((CountryCodeHelper.getCountryCode(context) + countObj.getAid() + countObj.getNid() + countObj.getType() + 12 + GetUserInfo.getDeviceID(context)).toLowerCase()+"YOUR_SIGN_SALT");
+            String sign = MgmgUtilTool.convertToHex((CountryCodeHelper.getCountryCode(context) + countObj.getAid() + countObj.getNid() + countObj.getType() + 12 + GetUserInfo.getDeviceID(context)).toLowerCase()+"YOUR_SIGN_SALT");
 
             // The signature goes in the map under key "c", not in the URL. Only the concatenation
             // is lowercased, not the salt. For example, country "CN", aid "a1", nid "n2", type 3
             // and device "D" give "cna1n2312d" plus the salt.
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("c", c);
+            map.put("c", sign);
 
             MgmgNetWorkHelper netWorkHelper = new MgmgNetWorkHelper();
             int statusCode = netWorkHelper.getStatusCodeByGetType(finalUrlAdsMOGOSplashCountClick, map);

@@ -13,8 +13,8 @@ final class BlankCountTask implements Runnable {
     private MgmgSplashCore core;
     private Context context;
 
-    BlankCountTask(MgmgSplashCore sl, Context context){
-        this.core = sl;
+    BlankCountTask(MgmgSplashCore core, Context context){
+        this.core = core;
         this.context = context;
     }
 
@@ -24,7 +24,6 @@ final class BlankCountTask implements Runnable {
     @Override
     public final void run() {
         AdsCount countObj = core.adsCount.clone();
-        Context context = this.context;
         //上报广告位置白屏
         try {
             L.i("AdsMOGO SDK", "MgmgSplashCount countBlk finish start");

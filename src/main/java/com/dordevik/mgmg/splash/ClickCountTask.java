@@ -6,8 +6,8 @@ final class ClickCountTask implements Runnable {
 	private MgmgSplashCore core;
 	private Context context;
 	
-	ClickCountTask(MgmgSplashCore sl, Context context){
-		this.core = sl;
+	ClickCountTask(MgmgSplashCore core, Context context){
+		this.core = core;
 		this.context = context;
 	}
 	

@@ -6,8 +6,8 @@ final class ExposureCountTask implements Runnable {
 	private MgmgSplashCore core;
 	private Context context;
 	
-	ExposureCountTask(MgmgSplashCore sl, Context context){
-		this.core = sl;
+	ExposureCountTask(MgmgSplashCore core, Context context){
+		this.core = core;
 		this.context = context;
 	}
 	

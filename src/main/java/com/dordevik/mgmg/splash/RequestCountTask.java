@@ -13,8 +13,8 @@ final class RequestCountTask implements Runnable {
     private MgmgSplashCore core;
     private Context context;
 
-    RequestCountTask(MgmgSplashCore sl, Context context){
-        this.core = sl;
+    RequestCountTask(MgmgSplashCore core, Context context){
+        this.core = core;
         this.context = context;
     }
 
@@ -22,7 +22,6 @@ final class RequestCountTask implements Runnable {
     public final void run() {
         // adsCount is cloned when the task runs, not when it is queued.
         AdsCount countObj = core.adsCount.clone();
-        Context context = this.context;
         //上报广告位置请求
         try {
             L.i("AdsMOGO SDK", "MgmgSplashCount countExrequest finish start");

@@ -8,9 +8,9 @@ final class RotateTimerTask extends TimerTask {
 	private MgmgSplashCore core;
 	private int position = 0;
 
-	public RotateTimerTask(MgmgSplashCore sl, int i) {
-		this.core = sl;
-		this.position = i;
+	public RotateTimerTask(MgmgSplashCore core, int position) {
+		this.core = core;
+		this.position = position;
 
 	}
 

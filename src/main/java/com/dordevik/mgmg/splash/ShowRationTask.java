@@ -9,8 +9,8 @@ final class ShowRationTask implements Runnable{
 	private MgmgSplashCore core;
 	private Context context;
 	
-	public ShowRationTask(MgmgSplashCore sl, Ration ration, Context context){
-		this.core = sl;
+	public ShowRationTask(MgmgSplashCore core, Ration ration, Context context){
+		this.core = core;
 		this.ration = ration;
 		this.context = context;
 	}

@@ -5,8 +5,8 @@ import com.dordevik.mgmg.controller.loader.SplashAdLoader;
 final class SplashStartTask implements Runnable {
 	private MgmgSplash splash;
 
-	SplashStartTask(MgmgSplash sl) {
-		splash = sl;
+	SplashStartTask(MgmgSplash splash) {
+		this.splash = splash;
 	}
 
 	/**
