@@ -35,9 +35,9 @@ public class MogoAdsInterstitial {
 			ads_init = true;
 			// 设置appkey
 			MgmgInterstitialManager.setDefaultInitAppKey(mMogoID);
-			// step.3 ： 设置activity
+			// 设置activity
 			MgmgInterstitialManager.setInitActivity(mActivity);
-			// step.4： 获取实例化对象
+			// 获取实例化对象
 			MgmgInterstitialManager.shareInstance().defaultInterstitial();
 		}
 
@@ -54,7 +54,7 @@ public class MogoAdsInterstitial {
 		// update当前activity以及上下文
 		MgmgInterstitialManager.shareInstance().defaultInterstitial()
 				.changeCurrentActivity(mActivity);
-		// step.5： 以下设置监听器.
+		// 以下设置监听器.
 		MgmgInterstitialManager.shareInstance().defaultInterstitial()
 				.setMgmgInterstitialListener(adsMogoInterstitialListener);
 
@@ -108,8 +108,7 @@ public class MogoAdsInterstitial {
 		@Override
 		public boolean onInterstitialClickCloseButton() {
 			Log.e("AdsMOGO SDK", "=====onInterstitialClickCloseButton=====");
-			boolean isButtonpressed = false;
-			return isButtonpressed;
+			return false;
 		}
 
 		// isAutomaticClosing ： 是否自动关闭
@@ -117,7 +116,7 @@ public class MogoAdsInterstitial {
 		public void onInterstitialCloseAd(boolean isAutomaticClosing) {
 			if (isAutomaticClosing) {
 				Log.e("AdsMOGO SDK", "=====自动关闭=====  ");
-			} else if (!isAutomaticClosing) {
+			} else {
 				Log.e("AdsMOGO SDK", "=====手动关闭=====  ");
 			}
 		}
@@ -141,9 +140,7 @@ public class MogoAdsInterstitial {
 		@Override
 		public boolean onInterstitialStaleDated(String adName) {
 			Log.e("AdsMOGO SDK", "=====onInterstitialStaleDated=====");
-			boolean isOut = false;
-
-			return isOut;
+			return false;
 		}
 
 		// 视频广告奖励回调
@@ -157,10 +154,9 @@ public class MogoAdsInterstitial {
 		// Only the first call builds the banner; later calls keep the first position and ignore
 		// adInTop.
 		if (mBannerAD == null) {
-			MgmgLayout adsMogoLayoutCode = new MgmgLayout(mActivity, mMogoID,
+			mBannerAD = new MgmgLayout(mActivity, mMogoID,
 					adInTop ? MgmgLayoutPosition.CENTER_TOP
 							: MgmgLayoutPosition.CENTER_BOTTOM, 0, false);
-			mBannerAD = adsMogoLayoutCode;
 
 			mBannerAD.setMgmgListener(new MgmgListener() {
 				@Override
@@ -200,7 +196,7 @@ public class MogoAdsInterstitial {
 				public void onInitFinish() {
 					Log.e("$1$", "onInitFinish");
 					// The banner is refreshed only once the SDK reports that init has finished.
-					adsMogoLayoutCode.refreshAd();
+					mBannerAD.refreshAd();
 				}
 
 				@Override
@@ -213,11 +209,10 @@ public class MogoAdsInterstitial {
 		}
 	}
 
-	public void showBannerAds(boolean adInTop) {
+	public void showBannerAds(boolean show) {
 		// This has no effect until createBannerAds has built the banner.
 		if (mBannerAD != null) {
-			// Here the flag enables or disables the banner; it does not move it.
-			if (adInTop) {
+			if (show) {
 				mBannerAD.setADEnable(true);
 			} else {
 				mBannerAD.setADEnable(false);
