@@ -265,12 +265,11 @@ public class Utils {
 			return false;
 		}
 
-		@SuppressWarnings("unchecked")
-		Enumeration<ZipEntry> en = (Enumeration<ZipEntry>) zipFile.getEntries();
+		Enumeration<ZipEntry> en = zipFile.getEntries();
 
 		ZipEntry zipEntry = null;
 		while (en.hasMoreElements()) {
-			zipEntry = (ZipEntry) en.nextElement();
+			zipEntry = en.nextElement();
 
 			// skip entries whose path would leave the output directory
 			try {
