@@ -1606,19 +1606,18 @@ public class MgmgUtilTool {
 					return input + input + "00";
 				}
 				byte[] data = input.getBytes();
-				MessageDigest md = null;
-				md = MessageDigest.getInstance("MD5");
+				MessageDigest md = MessageDigest.getInstance("MD5");
 				byte[] encryData = md.digest(data);
 				buf = new StringBuffer();
 				for (int i = 0; i < encryData.length; i++) {
-					int len = encryData[i];
+					int value = encryData[i];
 					// Bytes are signed. Adding 256 maps -1 to 255, which prints as "ff", and
 					// values below 16 get a leading zero, so 5 prints as "05".
-					if (len < 0)
-						len += 256;
-					if (len < 16)
+					if (value < 0)
+						value += 256;
+					if (value < 16)
 						buf.append("0");
-					buf.append(Integer.toHexString(len));
+					buf.append(Integer.toHexString(value));
 				}
 				return buf.toString();
 			}
@@ -1634,7 +1633,7 @@ public class MgmgUtilTool {
 	public static String encrypt(String SourceStr) {
 		byte[] InputByte = SourceStr.getBytes();
 		String Algorithm = "MD5";
-		// substitution alphabet for the hex digits of the digest
+		// the hex digits, in order
 		char[] KeyStr = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'a', 'b', 'c', 'd', 'e', 'f' };
 		String out = null;
@@ -1685,8 +1684,8 @@ public class MgmgUtilTool {
 		try {
 			TelephonyManager telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String getDeviceId = telephonyManager.getDeviceId();
-			if (getDeviceId != null && getDeviceId.equals("000000000000000")) {
+			String deviceId = telephonyManager.getDeviceId();
+			if (deviceId != null && deviceId.equals("000000000000000")) {
 				isemulator = true;
 			} else {
 
