@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the banner and the interstitial, driven by Lua commands to GameActivityBase. */
+/** The banner and the interstitial, driven by Lua commands to GameActivityBase. */
 @RunWith(RobolectricTestRunner.class)
 public class MogoAdsInterstitialTest {
 	private GameActivityBase activity;

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** What the splash shows in its container and what it reports to the ad server (issue 5). */
+/** What the splash shows in its container and what it reports to the ad server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 	private static final String DEMO = "demo0001appkey";
